@@ -518,11 +518,14 @@ public class LtSmsCharge implements View.OnTouchListener {
 		try {
 			if (intent != null) {
 				String Fee =  intent.getStringExtra("Fee");
-				// Default fee when "Fee" is missing or empty. "15" gives 15, while non-numeric
-				// text throws and skips the rest, leaving ltChannel as it was.
+				// Default fee when "Fee" is missing, empty or not a number. "15" gives 15.
 				int payFee = 10;
 				if (Fee != null && !Fee.isEmpty()) {
-					payFee = Integer.parseInt(Fee); 
+					try {
+						payFee = Integer.parseInt(Fee); 
+					} catch (NumberFormatException e) {
+						// keeps the default fee
+					}
 				}
 				
 				String channelId = intent.getStringExtra("channelId");

@@ -62,12 +62,12 @@ public class LtSmsChargeTest {
 		payStatusServer.stop(0);
 	}
 
-	private SmsChargeActivity startChargeScreen(boolean withNumber) {
+	private SmsChargeActivity startChargeScreen(String number, String fee) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsChargeActivity.class)
-				.putExtra("Fee", "15").putExtra("channelId", "ch01").putExtra("gameId", "g01")
+				.putExtra("Fee", fee).putExtra("channelId", "ch01").putExtra("gameId", "g01")
 				.putExtra("cpId", "cp01").putExtra("param1", " BUY5 ").putExtra("param2", "购买200金币");
-		if (withNumber) {
-			intent.putExtra("param0", "10661234");
+		if (number != null) {
+			intent.putExtra("param0", number);
 		}
 		SmsChargeActivity activity = Robolectric.buildActivity(SmsChargeActivity.class, intent).setup().get();
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
@@ -81,7 +81,7 @@ public class LtSmsChargeTest {
 
 	@Test
 	public void sendSmsThenShowSuccessAndPostPaidStatusOnCancel() throws Exception {
-		SmsChargeActivity activity = startChargeScreen(true);
+		SmsChargeActivity activity = startChargeScreen("10661234", "15");
 		LinearLayout container = activity.findViewById(R.id.Main_container);
 		assertEquals(R.id.upper_part, container.getChildAt(0).getId());
 		assertEquals("支付描述：购买200金币", ((TextView) activity.findViewById(R.id.sms_desc)).getText().toString());
@@ -103,7 +103,7 @@ public class LtSmsChargeTest {
 
 	@Test
 	public void cancelBeforeSendingPostsUnpaidStatus() throws Exception {
-		SmsChargeActivity activity = startChargeScreen(true);
+		SmsChargeActivity activity = startChargeScreen("10661234", "15");
 		click(activity, R.id.BtnSMSC_CHARGE_SMS_CANCEL);
 
 		assertEquals("status=3&type=2&imei=" + IMEI, statuses.poll(5, TimeUnit.SECONDS));
@@ -112,9 +112,17 @@ public class LtSmsChargeTest {
 
 	@Test
 	public void withoutNumberSendSendsNothing() {
-		SmsChargeActivity activity = startChargeScreen(false);
+		SmsChargeActivity activity = startChargeScreen(null, "15");
 		click(activity, R.id.SMSChareSendButton);
 
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void nonNumericFeeStillSendsToGivenNumber() {
+		SmsChargeActivity activity = startChargeScreen("10660000", "abc");
+		click(activity, R.id.SMSChareSendButton);
+
+		assertEquals("10660000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 	}
 }
