@@ -73,10 +73,8 @@ public class CCDialog {
     		 if(msg.what == 1)
     		 {
     			Bundle b=msg.getData();
- 	        	String targets=b.getString("title");
-	            String title = targets;
-	         	String messages=b.getString("message");
-	            String message = messages ;
+	            String title = b.getString("title");
+	            String message = b.getString("message");
 	            new AlertDialog.Builder(actInstance)
 	            .setTitle(title)
 	            .setMessage(message) 
@@ -105,9 +103,9 @@ public class CCDialog {
      			 // Integer.valueOf throws NumberFormatException on non-numeric text. runVibrator
      			 // always stores String.valueOf of an int, so the value parses back, e.g. 300 ->
      			 // "300" -> 300.
-     			 Integer isseconds = Integer.valueOf(milliseconds);
+     			 Integer duration = Integer.valueOf(milliseconds);
      			 Vibrator vib = (Vibrator) actInstance.getSystemService(Service.VIBRATOR_SERVICE);
-				 vib.vibrate(isseconds);
+				 vib.vibrate(duration);
        	      	 }
     		 
     		 if (msg.what == 3) {
