@@ -25,9 +25,6 @@ public class Payment implements PaymentCb{
 	    public static void bugGoldFromCocos2d(int priceID) {
 	    	Log.e("购买", "bugGoldFromCocos2d");
 	        
-	        
-	        String VBuy = "00" + priceID;
-	        
 	        // Kept so PaymentResult knows which purchase finished. Only one is tracked, so
 	        // starting another charge before the result arrives replaces it.
 	        Payment.priceID = priceID; //记录当前游戏动作

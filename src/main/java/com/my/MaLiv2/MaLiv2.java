@@ -21,8 +21,8 @@ public class MaLiv2 extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		CCDialog dialog = new CCDialog(this);
-		Payment pay = new Payment(this);
+		new CCDialog(this);
+		new Payment(this);
 		
 		mScreenObserver= new ScreenObserver(this);
 
