@@ -59,10 +59,9 @@ public class PaymentCT extends PaymentPayImp {
 						// Set inside the runnable, so chargePoint changes when the UI thread runs
 						// it, not when Pay returns.
 						chargePoint = chargeIndex;
-						String priceValue = vPrice;									
 						EgamePay.pay(
 								(Activity) mContext,
-								priceValue,
+								vPrice,
 								new PaymentCTCallback(chargeIndex,
 										reserves));	
 						

@@ -60,10 +60,9 @@ public class PaymentCTOut extends PaymentPayImp {
 						// Assigned on the UI thread when the runnable runs, after Pay has already
 						// returned.
 						chargePoint = chargeIndex;
-						String priceValue = vPrice;														
 								EgamePay.pay(
 								(Activity) mContext,
-								priceValue,
+								vPrice,
 								new PaymentCTOutCallback(chargeIndex,reserves));							 
 					}
 			});
