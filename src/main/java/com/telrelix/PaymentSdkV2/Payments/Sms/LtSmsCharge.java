@@ -30,7 +30,7 @@ public class LtSmsCharge implements View.OnTouchListener {
 	/**
 	 * The top of this stack is the charge whose view is on screen.
 	 */
-	private Stack<Charge> allStackChages = null;
+	private Stack<Charge> allStackCharges = null;
 	private Activity hostActivity;
 	private Activity context;
 	private boolean isExternal = false;
@@ -67,7 +67,7 @@ public class LtSmsCharge implements View.OnTouchListener {
 	 * not the one they act on.
 	 */
 	public LtSmsCharge() {
-		allStackChages = new Stack<Charge>();
+		allStackCharges = new Stack<Charge>();
 		allCharges = new ArrayList<Charge>();
 	}
 	
@@ -118,7 +118,7 @@ public class LtSmsCharge implements View.OnTouchListener {
 	 * Only the SMS charge is registered, so getCharge returns null for every other type.
 	 */
 	public void initAllCharges() {
-		allStackChages.clear();
+		allStackCharges.clear();
 		allCharges.clear();
 
 		//初始化短信支付页面
@@ -427,10 +427,10 @@ public class LtSmsCharge implements View.OnTouchListener {
 	 */
 	public void popCharge() {		
 		external_charge_flag = false;//放置从短信充值界面选择其他充值方式后，再次点击支付按钮，还是显示支付选择方式页面                                                                                      
-		if (ltCharge.allStackChages.size()>1)
+		if (ltCharge.allStackCharges.size()>1)
 		{
-			ltCharge.allStackChages.pop();
-			Charge current = ltCharge.allStackChages.peek();
+			ltCharge.allStackCharges.pop();
+			Charge current = ltCharge.allStackCharges.peek();
 			if (current != null)
 			{
 				curChargeType = current.chargeType();
@@ -451,7 +451,7 @@ public class LtSmsCharge implements View.OnTouchListener {
 	 */
 	public void pushCharges( final ChargeType ctype) {
 		Charge current = getCharge(ctype);
-		ltCharge.allStackChages.push(current);
+		ltCharge.allStackCharges.push(current);
 	    curChargeType = current.chargeType();
     	LinearLayout l = (LinearLayout) hostActivity.findViewById(R.id.Main_container);
     	l.removeAllViews();//将Main_container中的View移除
