@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** CCDialog's jobs, reached as the native game reaches them: through rtnInstance() of a running MaLiv2. */
+/** CCDialog's methods, reached as the native game reaches them: through rtnInstance() of a running MaLiv2. */
 @RunWith(RobolectricTestRunner.class)
 public class CCDialogTest {
 	private MaLiv2 activity;

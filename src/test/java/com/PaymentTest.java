@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Payment's jobs, called as the native game calls them while MaLiv2 runs. */
+/** Payment's methods, called as the native game calls them while MaLiv2 runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
