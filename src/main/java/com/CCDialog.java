@@ -111,7 +111,7 @@ public class CCDialog {
     		 if (msg.what == 3) {
     			 String url = msg.getData().getString("url");
     			 Intent intent = new Intent();        
-    	         intent.setAction("android.intent.action.VIEW");    
+    	         intent.setAction(Intent.ACTION_VIEW);    
     	         // With no activity able to handle the URI, startActivity throws
     	         // ActivityNotFoundException on the handler's thread.
     	         Uri content_url = Uri.parse(url);   
