@@ -402,9 +402,7 @@ public class LtSmsCharge implements View.OnTouchListener {
 			}
 			else if(viewID == R.id.confirm_btn_ok)
 			{
-				// The literal "200" is used, so changing needPayVirtualMoney does not change this
-				// amount.
-				virtualthread.startConsumeVirtualThread("200");
+				virtualthread.startConsumeVirtualThread(needPayVirtualMoney);
 			}
 		}						
 	}
